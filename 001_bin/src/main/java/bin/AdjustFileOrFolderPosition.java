@@ -47,7 +47,7 @@ public class AdjustFileOrFolderPosition {
                 fileNew.mkdir();
             }
 
-            File file = new File (newPlace+"\\"+movedFile.getName());
+            File file = new File (newPlace+File.separator+movedFile.getName());
             movedFile.renameTo(file);
         }
         AdaptFileNames.generateOutput();
@@ -57,7 +57,7 @@ public class AdjustFileOrFolderPosition {
     public static void moveToOldFolder() throws IOException{
 
         String name = movedFile.getName();
-        File mvfile = new File(newPlace+"\\"+name);
+        File mvfile = new File(newPlace+File.separator+name);
 
         //Move the file or folder back to its original location
         if (AdjustFileOrFolderPosition.oldPlace != null && movedFile != null) {

@@ -15,7 +15,7 @@ public class FileListMaker {
 
     /**
      * This is a stack of path pieces. Element 0 is the top-level argument and every deeper entry
-     * is "\" plus a child name. currPath joins them without separators.
+     * is the separator plus a child name. currPath joins them without separators.
      */
     static ArrayList path = new ArrayList();
 
@@ -86,7 +86,7 @@ public class FileListMaker {
             for(int i=0; i <s.length; i++){
                 // The push, recurse, pop sequence keeps the stack equal to the current file's
                 // path. For example, ["C:\data", "\sub", "\x.txt"] gives "C:\data\sub\x.txt".
-                path.add("\\"+s[i]);
+                path.add(File.separator+s[i]);
                 traverseFileTree(new File(currPath()),out);
                 path.remove(path.size()-1);
             }

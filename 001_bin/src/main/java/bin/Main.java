@@ -2,6 +2,8 @@ package bin;
 
 import bin.changeName.AdaptFileNames;
 
+import java.io.File;
+
 /**
  * Parses -c, -d and path pieces, then renames the tree through AdaptFileNames.
  */
@@ -41,10 +43,10 @@ public class Main {
                         if(args[i].charAt(1) == ':'){
                             arg1 = args[i];
                         } else {
-                            // A "\" is inserted when neither side supplies one. For example,
+                            // A separator is inserted when neither side supplies one. For example,
                             // "C:\data" followed by ".." and "sub" gives "C:\data\sub".
-                            if((arg1.charAt(arg1.length()-1) != '\\') && (args[i].charAt(0) != '\\')) {
-                                arg1 += "\\";
+                            if((arg1.charAt(arg1.length()-1) != File.separatorChar) && (args[i].charAt(0) != File.separatorChar)) {
+                                arg1 += File.separator;
                             }
                             arg1 += args[i];
                         }

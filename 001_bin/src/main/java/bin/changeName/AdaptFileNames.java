@@ -22,7 +22,7 @@ public class AdaptFileNames {
      */
     static boolean gen_output = true;
     /**
-     * getPath joins these pieces with "\". Element 0 is the parent folder without its trailing
+     * getPath joins these pieces with the separator. Element 0 is the parent folder without its trailing
      * separator.
      */
     static Vector path = new Vector();
@@ -37,7 +37,7 @@ public class AdaptFileNames {
     /**
      * Renames the files of a file or folder tree using the mappings in a
      * changes file (-c flag) and logs the changes to <path>_changesLog.txt.
-     * Paths are joined with the '\' separator.
+     * Paths are joined with File.separator.
      */
 
 
@@ -172,8 +172,8 @@ public class AdaptFileNames {
             path.removeElementAt(path.size()-1);
         }
             String new_name = changeName(name);
-            fn.renameTo(new File(getPath()+"\\"+new_name));
-            return getPath()+"\\"+new_name;
+            fn.renameTo(new File(getPath()+File.separator+new_name));
+            return getPath()+File.separator+new_name;
     }
 
     /**
@@ -183,7 +183,7 @@ public class AdaptFileNames {
          String s = "";
          for (int i=0; i < path.size(); i++) {
              if(i > 0) {
-                 s += "\\";
+                 s += File.separator;
              }
              s += (String)path.get(i);
          }
@@ -225,9 +225,9 @@ public class AdaptFileNames {
         }
         //log the change when output is enabled
         if(gen_output && isChange) {
-            out.write("Filename: \"" + getPath() + "\\" + oldName + "\"");
+            out.write("Filename: \"" + getPath() + File.separator + oldName + "\"");
             out.newLine();
-            out.write("\tchanged to: \"" + getPath() + "\\" + inputFile + "\"");
+            out.write("\tchanged to: \"" + getPath() + File.separator + inputFile + "\"");
             out.newLine();
             out.write("\tchanged these characters: "+ charChanged);
             out.newLine();

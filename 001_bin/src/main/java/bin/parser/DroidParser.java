@@ -117,6 +117,7 @@ public class DroidParser {
        // records.
        fileTypes.put(path,data);
        DroidParser.warnings.add(warnings);
+       mimeTypes.add(data[1].size() > 0 ? data[1].get(0) : "");
    }
 
 

@@ -27,7 +27,7 @@ public class JhoveParser {
                 System.out.println("Error: Top-most folder or file must be specified");
             } else {
                 String arg1 = "";
-                // The joining rules match Main: ".." starts a path piece, and "\" is added when
+                // The joining rules match Main: ".." starts a path piece, and a separator is added when
                 // neither side has one.
                 for (int i = 0; i < args.length; ++i) {
                     if(args[i].equals("..") ) {
@@ -35,8 +35,8 @@ public class JhoveParser {
                         if(args[i].charAt(1) == ':'){
                             arg1 = args[i];
                         } else {
-                            if((arg1.charAt(arg1.length()-1) != '\\') && (args[i].charAt(0) != '\\')) {
-                                arg1 += "\\";
+                            if((arg1.charAt(arg1.length()-1) != File.separatorChar) && (args[i].charAt(0) != File.separatorChar)) {
+                                arg1 += File.separator;
                             }
                             arg1 += args[i];
                         }
@@ -47,7 +47,7 @@ public class JhoveParser {
                         arg1 += args[i];
                     }
                 }
-
+                parseSetOfJhoveOutput(arg1);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -18,9 +18,9 @@ public class PrintResults {
 					i += 1;
 					if (args[i].charAt(1) == ':') direct_name = args[i]; //Whole path is in one argument
 					else { //Multiple paths, which contain parts of directory
-						// A backslash is added only when neither side already has one, so "C:\a"
+						// A separator is added only when neither side already has one, so "C:\a"
 						// and "b" give "C:\a\b".
-						if (direct_name.charAt(direct_name.length() - 1) != '\\' && args[i].charAt(0) != '\\') direct_name += "\\"; //If ".. ." was given as folder name
+						if (direct_name.charAt(direct_name.length() - 1) != File.separatorChar && args[i].charAt(0) != File.separatorChar) direct_name += File.separator; //If ".. ." was given as folder name
 						direct_name += args[i];
 					}
 				} else {

@@ -1,5 +1,6 @@
 package bin.runPrograms;
 
+import java.io.File;
 import java.io.PrintStream;
 
 import uk.gov.nationalarchives.droid.AnalysisController;
@@ -40,16 +41,16 @@ public class runDroid {
                     if (args[i].equals("..")) {
                         i++;
                         // A piece whose second character is ':' replaces the path. Any other piece
-                        // is appended with exactly one backslash between, e.g. "C:\data" then "x"
+                        // is appended with exactly one separator between, e.g. "C:\data" then "x"
                         // gives "C:\data\x".
                         if (args[i].charAt(1) == ':') {
                             //If the first character is a drive...
                             path = args[i];
                         } else {
-                            if (path.charAt(path.length() - 1) != '\\') {
-                                if (args[i].charAt(0) != '\\') {
+                            if (path.charAt(path.length() - 1) != File.separatorChar) {
+                                if (args[i].charAt(0) != File.separatorChar) {
                                     //If the previous path didn't end with a slash and this one didn't start with a slash...
-                                    path = path + "\\";
+                                    path = path + File.separator;
                                 }
 
 
@@ -79,7 +80,7 @@ public class runDroid {
 
     public static void scanWithDroid(String fileListPath, String outputPath, String sigFolder) throws Exception {
         // Option and value go in one token, and the signature file name is fixed inside sigFolder.
-        String sigArg = "-S" + sigFolder + "\\DROID_SignatureFile_V13.xml";
+        String sigArg = "-S" + sigFolder + File.separator + "DROID_SignatureFile_V13.xml";
         String fileListArg = "-A" + fileListPath;
         String outputArg = "-O" + outputPath;
         String[] argv = new String[3];

@@ -1,5 +1,8 @@
 package bin.runPrograms;
 
+import edu.harvard.hul.ois.jhove.Jhove;
+import java.io.File;
+
 /**
  *  Adds a little flexibility to the jhove command-line interface.
  *  Path parts can be given as separate arguments, joined with ".." to
@@ -53,12 +56,12 @@ public class runJhove{
                            folder = args[i];
                         }else
                         {
-                          // A backslash is inserted only when neither side already has one, so
+                          // A separator is inserted only when neither side already has one, so
                           // "C:\data" and "sub" give "C:\data\sub".
-                          if(!(folder.charAt(folder.length() - 1) == '\\') && !(args[i].charAt(0) == '\\'))
+                          if(!(folder.charAt(folder.length() - 1) == File.separatorChar) && !(args[i].charAt(0) == File.separatorChar))
                           {
-                            //Add '\' if there isn't already one.
-                            folder += "\\";
+                            //Add the separator if there isn't already one.
+                            folder += File.separator;
                           }
                           folder += args[i];
                         }
@@ -100,22 +103,19 @@ public class runJhove{
 
     public static void scanWithJhove(String inputPath, String outputPath, String configDir, String module) throws Exception 
     {
+        //Without a configuration directory, no -c option is passed and Jhove finds its own.
+        if(configDir.equals(""))
+        {
+            scanWithJhove(inputPath, outputPath, module);
+            return;
+        }
         String[] jhoveArgs = new String[9];          
         jhoveArgs[0] = "-o";
         jhoveArgs[1] = outputPath;
-        //Without a configuration directory, the -c slots are left as empty strings.
-        if(!configDir.equals(""))
-        {
-            jhoveArgs[2] = "-c"; 
-            // The configuration file is expected to be named jhove.conf inside the given
-            // directory.
-            jhoveArgs[3] = configDir + "\\jhove.conf";
-
-        }else
-        {
-            jhoveArgs[2] = "";
-            jhoveArgs[3] = "";
-        }
+        jhoveArgs[2] = "-c"; 
+        // The configuration file is expected to be named jhove.conf inside the given
+        // directory.
+        jhoveArgs[3] = configDir + File.separator + "jhove.conf";
         jhoveArgs[4] = "-m"; 
         jhoveArgs[5] = module; 
         jhoveArgs[6] = "-h"; 
@@ -124,6 +124,19 @@ public class runJhove{
         
         System.out.println("");
         Jhove.main(jhoveArgs);
+    }
+
+    public static void scanWithJhove(String path, String outputFile, String module) throws Exception {
+        // The path goes last, after the output, module and XML handler options.
+        String[] argv = new String[7];
+        argv[0] = "-o";
+        argv[1] = outputFile;
+        argv[2] = "-m";
+        argv[3] = module;
+        argv[4] = "-h";
+        argv[5] = "xml";
+        argv[6] = path;
+        Jhove.main(argv);
     }
     
     /**
@@ -155,6 +168,37 @@ public class runJhove{
         scanWithJhove(inputPath, inputPath + "_Jhove_waveOut.xml", configDir, "wave-hul");
         System.gc();
         scanWithJhove(inputPath, inputPath + "_Jhove_xmlOut.xml", configDir, "xml-hul");
+        System.gc();
+    }
+
+    /**
+     * Runs each module in turn, each writing its own output file beside the path, and requests
+     * garbage collection between runs.
+     */
+    public static void scanWithAllJhoveModules(String path) throws Exception {
+        scanWithJhove(path, path + "_Jhove_aiffOut.xml", "aiff-hul");
+        System.gc();
+        scanWithJhove(path, path + "_Jhove_asciiOut.xml", "ascii-hul");
+        System.gc();
+        scanWithJhove(path, path + "_Jhove_bytestreamOut.xml", "bytestream");
+        System.gc();
+        scanWithJhove(path, path + "_Jhove_gifOut.xml", "gif-hul");
+        System.gc();
+        scanWithJhove(path, path + "_Jhove_htmlOut.xml", "html-hul");
+        System.gc();
+        scanWithJhove(path, path + "_Jhove_jpegOut.xml", "jpeg-hul");
+        System.gc();
+        scanWithJhove(path, path + "_Jhove_jpeg2000Out.xml", "jpeg2000-hul");
+        System.gc();
+        scanWithJhove(path, path + "_Jhove_pdfOut.xml", "pdf-hul");
+        System.gc();
+        scanWithJhove(path, path + "_Jhove_tiffOut.xml", "tiff-hul");
+        System.gc();
+        scanWithJhove(path, path + "_Jhove_utf8Out.xml", "utf8-hul");
+        System.gc();
+        scanWithJhove(path, path + "_Jhove_waveOut.xml", "wave-hul");
+        System.gc();
+        scanWithJhove(path, path + "_Jhove_xmlOut.xml", "xml-hul");
         System.gc();
     }
 }
