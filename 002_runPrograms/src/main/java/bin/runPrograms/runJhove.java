@@ -172,33 +172,10 @@ public class runJhove{
     }
 
     /**
-     * Runs each module in turn, each writing its own output file beside the path, and requests
-     * garbage collection between runs.
+     * Runs each module in turn with JHOVE's own configuration, each writing its own output file
+     * beside the path.
      */
     public static void scanWithAllJhoveModules(String path) throws Exception {
-        scanWithJhove(path, path + "_Jhove_aiffOut.xml", "aiff-hul");
-        System.gc();
-        scanWithJhove(path, path + "_Jhove_asciiOut.xml", "ascii-hul");
-        System.gc();
-        scanWithJhove(path, path + "_Jhove_bytestreamOut.xml", "bytestream");
-        System.gc();
-        scanWithJhove(path, path + "_Jhove_gifOut.xml", "gif-hul");
-        System.gc();
-        scanWithJhove(path, path + "_Jhove_htmlOut.xml", "html-hul");
-        System.gc();
-        scanWithJhove(path, path + "_Jhove_jpegOut.xml", "jpeg-hul");
-        System.gc();
-        scanWithJhove(path, path + "_Jhove_jpeg2000Out.xml", "jpeg2000-hul");
-        System.gc();
-        scanWithJhove(path, path + "_Jhove_pdfOut.xml", "pdf-hul");
-        System.gc();
-        scanWithJhove(path, path + "_Jhove_tiffOut.xml", "tiff-hul");
-        System.gc();
-        scanWithJhove(path, path + "_Jhove_utf8Out.xml", "utf8-hul");
-        System.gc();
-        scanWithJhove(path, path + "_Jhove_waveOut.xml", "wave-hul");
-        System.gc();
-        scanWithJhove(path, path + "_Jhove_xmlOut.xml", "xml-hul");
-        System.gc();
+        scanWithAllJhoveModules(path, "");
     }
 }
