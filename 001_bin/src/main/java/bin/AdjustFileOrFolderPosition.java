@@ -64,9 +64,10 @@ public class AdjustFileOrFolderPosition {
             mvfile.renameTo(new File(AdjustFileOrFolderPosition.oldPlace));
         }
 
-        //Delete the temporary folder if it is empty
+        //Delete the temporary folder if it is empty. When the name did not change, it is the
+        //original itself, which stays.
         File dir = new File(newPlace);
-        if( dir.listFiles().length == 0) {
+        if( !newPlace.equals(AdjustFileOrFolderPosition.oldPlace) && dir.listFiles().length == 0) {
             dir.delete();
         }
     }

@@ -44,7 +44,8 @@ public class FileListMaker {
                     // rebuilds a path that was split on spaces.
                     if(args[i].equals("..") ) {
                         i++;
-                        if(args[i].charAt(1) == ':'){
+                        if(i == args.length) break;
+                        if(args[i].length() > 1 && args[i].charAt(1) == ':'){
                             arg1 = args[i];
                         } else {
                             arg1 += args[i];
@@ -94,7 +95,7 @@ public class FileListMaker {
 
             // Only non-directories produce a line, so an empty directory leaves no trace in the
             // list.
-            out.write("\t<IdentificationFile Name=\""+currPath()+"\" />");
+            out.write("\t<IdentificationFile Name=\""+currPath().replace("&","&amp;").replace("<","&lt;").replace("\"","&quot;")+"\" />");
             out.newLine();
         }
     }

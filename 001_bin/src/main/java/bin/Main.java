@@ -40,7 +40,8 @@ public class Main {
                         }
                     }else if(args[i].equals("..") ) {
                         i++;
-                        if(args[i].charAt(1) == ':'){
+                        if(i == args.length) break;
+                        if(args[i].length() > 1 && args[i].charAt(1) == ':'){
                             arg1 = args[i];
                         } else {
                             // A separator is inserted when neither side supplies one. For example,
@@ -51,7 +52,7 @@ public class Main {
                             arg1 += args[i];
                         }
                     } else{
-                        if (i > 0) {
+                        if (!arg1.equals("")) {
                             arg1 += " ";
                         }
                         arg1 += args[i];

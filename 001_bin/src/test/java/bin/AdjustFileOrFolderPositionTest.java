@@ -27,4 +27,13 @@ public class AdjustFileOrFolderPositionTest {
         assertTrue(moved.isFile());
         assertFalse(folder.exists());
     }
+
+    @Test
+    public void keepsAFolderWhoseNameDoesNotChange() throws Exception {
+        File kept = tmp.newFolder("kept");
+
+        AdjustFileOrFolderPosition.main(new String[] {kept.getPath()});
+
+        assertTrue(kept.isDirectory());
+    }
 }

@@ -21,11 +21,13 @@ public class FileListMakerTest {
         new File(tree, "sub").mkdir();
         new File(tree, "a.txt").createNewFile();
         new File(tree, "sub/b.txt").createNewFile();
+        new File(tree, "r&d.txt").createNewFile();
 
         FileListMaker.main(new String[] {tree.getPath()});
 
         String list = new String(Files.readAllBytes(Paths.get(tree + "_fileList.xml")), "UTF-8");
         assertTrue(list.contains("\t<IdentificationFile Name=\"" + new File(tree, "a.txt") + "\" />"));
         assertTrue(list.contains("\t<IdentificationFile Name=\"" + new File(tree, "sub/b.txt") + "\" />"));
+        assertTrue(list.contains("\t<IdentificationFile Name=\"" + tree + "/r&amp;d.txt\" />"));
     }
 }

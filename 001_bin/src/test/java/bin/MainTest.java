@@ -23,7 +23,7 @@ public class MainTest {
         File changes = tmp.newFile("c.txt");
         Files.write(changes.toPath(), "header\nheader\n\"&\" to \"and\"\n".getBytes("UTF-8"));
 
-        Main.main(new String[] {tmp.getRoot().getPath(), "..", "my", "tree", "-c", changes.getPath(), "-d", "out"});
+        Main.main(new String[] {"-d", "out", tmp.getRoot().getPath(), "..", "my", "tree", "-c", changes.getPath()});
 
         assertTrue(new File(tree, "randd.txt").exists());
         assertEquals("\tchanged to: \"" + tree + "/randd.txt\"",

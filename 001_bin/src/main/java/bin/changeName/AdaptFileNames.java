@@ -56,13 +56,14 @@ public class AdaptFileNames {
                         CHANGES_FILE = args[i];
                     } else if(args[i].equals("..") ) {
                         i++;
-                        if(args[i].charAt(1) == ':'){
+                        if(i == args.length) break;
+                        if(args[i].length() > 1 && args[i].charAt(1) == ':'){
                             arg1 = args[i];
                         } else {
                             arg1+= args[i];
                         }
                     } else{
-                        if (i > 0) {
+                        if (!arg1.equals("")) {
                             arg1 += " ";
                         }
                         arg1 += args[i];
@@ -101,6 +102,7 @@ public class AdaptFileNames {
                 oldChanges.add(t);
                 t = in.readLine();
             }
+            in.close();
         }
 
         //open the log file for the current run
@@ -116,8 +118,9 @@ public class AdaptFileNames {
         }
 
         // This is the parent path with its trailing separator. For "C:\data\tree" it gives
-        // "C:\data\", and path becomes ["C:\data", "tree"].
+        // "C:\data\", and path becomes ["C:\data", "tree"]. A name with no parent part gets ".".
         String end_replace = fileFolder.substring(0,fileFolder.length() - file_folder.length());
+        if (end_replace.equals("")) end_replace = "." + File.separator;
 
         // For a folder, only its contents are passed to traverseFileTree, so the top folder keeps
         // its name. A single file is renamed itself.
@@ -215,7 +218,7 @@ public class AdaptFileNames {
                         charChanged += "\"" + to_replace + "\"";
                     }
                 } else {
-                    charChanged += "\"" + to_replace + "\"";
+                    charChanged += (charChanged.equals("") ? "" : ", ") + "\"" + to_replace + "\"";
                 }
                 isChange = true;
                 int s_length = to_replace.length();

@@ -32,11 +32,11 @@ public class DroidParser {
                        arg1 += " ";
                    }
                    arg1 += args[i];
-                   // A piece ending in "\" makes the next argument join without a space, or
-                   // replace everything when it has a drive letter.
-                   if(arg1.charAt(arg1.length() -1) == '\\'){
+                   // A piece ending in "\" makes the next argument, if any, join without a space,
+                   // or replace everything when it has a drive letter.
+                   if(arg1.charAt(arg1.length() -1) == '\\' && i + 1 < args.length){
                        i++;
-                       if(args[i].charAt(1) == ':'){
+                       if(args[i].length() > 1 && args[i].charAt(1) == ':'){
                            arg1 = args[i];
                        } else {
                            arg1 +=args[i];
@@ -61,6 +61,7 @@ public class DroidParser {
            }
            line = r.readLine();
        }
+       r.close();
    }
 
    private static void processFileData(String firstLine, BufferedReader r)throws IOException{

@@ -32,7 +32,8 @@ public class JhoveParser {
                 for (int i = 0; i < args.length; ++i) {
                     if(args[i].equals("..") ) {
                         i++;
-                        if(args[i].charAt(1) == ':'){
+                        if(i == args.length) break;
+                        if(args[i].length() > 1 && args[i].charAt(1) == ':'){
                             arg1 = args[i];
                         } else {
                             if((arg1.charAt(arg1.length()-1) != File.separatorChar) && (args[i].charAt(0) != File.separatorChar)) {
@@ -104,6 +105,7 @@ public class JhoveParser {
             }
             line = in.readLine();
         }
+        in.close();
     }
 
 

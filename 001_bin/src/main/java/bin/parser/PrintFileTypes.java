@@ -37,11 +37,11 @@ public class PrintFileTypes {
 	    		for (int i = 0; i < args.length; i++) {
 					if (i > 0) direct_name += " ";
 					direct_name += args[i];
-					if (direct_name.charAt(direct_name.length() - 1) == '\\') { //If arg was directory name with spaces
+					if (direct_name.charAt(direct_name.length() - 1) == '\\' && i + 1 < args.length) { //If arg was directory name with spaces
 						i++; //Get next argument
 						// A second argument that starts with a drive letter, as in "X:", is a full
 						// path and replaces what was built so far.
-						if (args[i].charAt(1) == ':') direct_name = args[i]; //Whole path is in one argument
+						if (args[i].length() > 1 && args[i].charAt(1) == ':') direct_name = args[i]; //Whole path is in one argument
 						else direct_name += args[i]; //Multiple paths, which contain parts of directory
 					}
 				}

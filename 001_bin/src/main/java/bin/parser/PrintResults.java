@@ -16,7 +16,8 @@ public class PrintResults {
 			for (int i = 0; i < args.length; i++) {
 				if (args[i].equals("..")) {
 					i += 1;
-					if (args[i].charAt(1) == ':') direct_name = args[i]; //Whole path is in one argument
+					if (i == args.length) break; //A trailing ".." is ignored
+					if (args[i].length() > 1 && args[i].charAt(1) == ':') direct_name = args[i]; //Whole path is in one argument
 					else { //Multiple paths, which contain parts of directory
 						// A separator is added only when neither side already has one, so "C:\a"
 						// and "b" give "C:\a\b".

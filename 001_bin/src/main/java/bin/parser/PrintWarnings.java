@@ -28,9 +28,9 @@ public class PrintWarnings {
 	    		for (int i = 0; i < args.length; i++) {
 		    		if (i > 0) direct_name += " ";
 		    		direct_name += args[i];
-		    		if (direct_name.charAt(direct_name.length() - 1) == '\\') { //If arg was directory name with spaces
+		    		if (direct_name.charAt(direct_name.length() - 1) == '\\' && i + 1 < args.length) { //If arg was directory name with spaces
 		    			i++; //Get next argument
-		    			if (args[i].charAt(1) == ':') direct_name = args[i]; //Whole path is in one argument
+		    			if (args[i].length() > 1 && args[i].charAt(1) == ':') direct_name = args[i]; //Whole path is in one argument
 		    			else direct_name += args[i]; //Multiple paths, which contain parts of directory
 		    		}
 	    		}
@@ -179,12 +179,14 @@ public class PrintWarnings {
 			        		}
 			        	}
 			        	
-			        	//Print only if there are warnings and that filename has not been printed yet
-				        if (!wrote_filename && to_print.size() > 0) {
+			        	//Print only if there are warnings, with the filename if it has not been printed yet
+				        if (to_print.size() > 0) {
+				        	if (!wrote_filename) {
 				        	warningWriter.newLine();
 							warningWriter.write("\tFileName: \"" + filename + "\"");
 							warningWriter.newLine();
 							wrote_filename = true;
+				        	}
 		        			for (int l = 0; l < to_print.size(); l++) {
 			        			warningWriter.write((String)to_print.get(l));
 			        			warningWriter.newLine();

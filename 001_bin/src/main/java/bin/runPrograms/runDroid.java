@@ -27,7 +27,7 @@ public class runDroid {
             
             // "-d" takes the next argument as the signature folder, and a trailing "-d" leaves it
             // empty. Other plain arguments are joined with single spaces, so a path split at its
-            // spaces is rebuilt.
+            // spaces is rebuilt. A trailing ".." is ignored.
             for (int i = 0; i < args.length; i++) {
                 if (args[i].equals("-d")) {
                     i++;
@@ -40,10 +40,13 @@ public class runDroid {
                 } else {
                     if (args[i].equals("..")) {
                         i++;
+                        if (i == args.length) {
+                            break;
+                        }
                         // A piece whose second character is ':' replaces the path. Any other piece
                         // is appended with exactly one separator between, e.g. "C:\data" then "x"
                         // gives "C:\data\x".
-                        if (args[i].charAt(1) == ':') {
+                        if (args[i].length() > 1 && args[i].charAt(1) == ':') {
                             //If the first character is a drive...
                             path = args[i];
                         } else {
@@ -59,7 +62,7 @@ public class runDroid {
                             path = path + args[i];
                         }
                     } else {
-                        if (i > 0) {
+                        if (!path.equals("")) {
                             path = path + " ";
                         }
                         

@@ -12,6 +12,7 @@ import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.Vector;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -20,6 +21,12 @@ public class AdaptFileNamesTest {
 
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
+
+    @Before
+    public void forgetEarlierRuns() {
+        AdaptFileNames.path.clear();
+        AdaptFileNames.oldChanges = null;
+    }
 
     @Test
     public void renamesTheTreeAndLogsAfterTheEarlierLog() throws Exception {
@@ -39,6 +46,22 @@ public class AdaptFileNamesTest {
                 "Filename: \"" + tree + "/a&b\"", "\tchanged to: \"" + tree + "/aandb\"",
                 "\tchanged these characters: \"&\"", ""),
                 Files.readAllLines(Paths.get(tree + "_changesLog.txt")));
+    }
+
+    @Test
+    public void renamesATreeNamedWithoutParentGivenAfterTheChangesFile() throws Exception {
+        File changes = tmp.newFile("changes.txt");
+        Files.write(changes.toPath(), "header\nheader\n\"&\" to \"and\"\n".getBytes("UTF-8"));
+        new File("relative-tree/a&b").mkdirs();
+        try {
+            AdaptFileNames.main(new String[] {"-c", changes.getPath(), "relative-tree"});
+
+            assertTrue(new File("relative-tree/aandb").isDirectory());
+        } finally {
+            for (String f : new String[] {"relative-tree/a&b", "relative-tree/aandb", "relative-tree", "relative-tree_changesLog.txt"}) {
+                new File(f).delete();
+            }
+        }
     }
 
     @Test

@@ -27,6 +27,12 @@ public class PrintWarningsTest {
             }
         }
         JhoveParser.addWarning(JhoveParser.warnings_Lists[5], "/t/b.gif", "Jhove indicates status of Bad");
+        Warnings droid = new Warnings();
+        droid.setFilePath("/t/c.pdf");
+        droid.addWarning("DROID unable to identify file");
+        DroidParser.warnings.add(droid);
+        DroidParser.mimeTypes.add("");
+        JhoveParser.addWarning(JhoveParser.warnings_Lists[7], "/t/c.pdf", "Jhove indicates the file is well formed, but not valid");
         StringWriter report = new StringWriter();
         BufferedWriter writer = new BufferedWriter(report);
 
@@ -38,6 +44,8 @@ public class PrintWarningsTest {
                 + "\t\t\tDroid unable to identify file as well-formed\n"
                 + "\n\tFileName: \"/t/b.gif\"\n\t\tWarning: Jhove indicates status of Bad\n"
                 + "\t\tWarning: Jhove found that file is not well-formed for any type\n"
-                + "\t\t\tDroid identified file as type image/gif\n", report.toString());
+                + "\t\t\tDroid identified file as type image/gif\n"
+                + "\n\tFileName: \"/t/c.pdf\"\n\t\tWarning: \"DROID unable to identify file\"\n"
+                + "\t\tWarning: Jhove indicates the file is well formed, but not valid\n", report.toString());
     }
 }

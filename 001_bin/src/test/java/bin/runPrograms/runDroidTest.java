@@ -18,15 +18,15 @@ public class runDroidTest {
 
     @Test
     public void writesOneIdentificationRecordPerListedFile() throws Exception {
-        File tree = tmp.newFolder("tree");
+        File tree = tmp.newFolder("t");
         new File(tree, "sub").mkdir();
         File pdf = new File(tree, "sub/real.pdf");
-        File fake = new File(tree, "fake.pdf");
+        File fake = new File(tree, "r&d.pdf");
         Files.write(pdf.toPath(), "%PDF-1.4\n%%EOF\n".getBytes("US-ASCII"));
         Files.write(fake.toPath(), "plain text\n".getBytes("US-ASCII"));
         FileListMaker.makeFileList(tree.getPath());
 
-        runDroid.main(new String[] {tree.getPath(), "-d", tmp.getRoot().getPath()});
+        runDroid.main(new String[] {"-d", tmp.getRoot().getPath(), tmp.getRoot().getPath(), "..", "t", ".."});
 
         String out = new String(Files.readAllBytes(Paths.get(tree + "_DROIDOut.xml")), "UTF-8");
         assertTrue(out.contains("  <IdentificationFile IdentQuality=\"Positive\" >\n    <FilePath>" + pdf

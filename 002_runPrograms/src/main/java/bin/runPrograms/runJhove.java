@@ -50,7 +50,7 @@ public class runJhove{
                     {
                         // A colon as the second character marks a drive-letter path such as
                         // "D:\scans".
-                        if(args[i].charAt(1) == ':')
+                        if(args[i].length() > 1 && args[i].charAt(1) == ':')
                         {
                            //Absolute path with a drive letter replaces what was collected so far.
                            folder = args[i];
@@ -68,8 +68,8 @@ public class runJhove{
                     }
                 }else
                 {
-                    //If not first iteration, add a space.
-                    if(i > 0)
+                    //If a path part came before, add a space.
+                    if(!folder.equals(""))
                     {
                       folder +=" ";
                     }

@@ -33,7 +33,7 @@ public class PrintResultsTest {
 
     @BeforeClass
     public static void runTools() throws Exception {
-        tree = tmp.newFolder("tree");
+        tree = tmp.newFolder("t");
         new File(tree, "sub").mkdir();
         fake = new File(tree, "sub/fake.pdf").getPath();
         Files.write(Paths.get(fake), "plain text\n".getBytes("US-ASCII"));
@@ -62,7 +62,7 @@ public class PrintResultsTest {
 
     @Test
     public void jhoveParserFillsEachModulesListFromAPathGivenInPieces() {
-        JhoveParser.main(new String[] {tmp.getRoot().getPath(), "..", "tree"});
+        JhoveParser.main(new String[] {tmp.getRoot().getPath(), "..", "t"});
 
         assertEquals("Jhove indicates file possibly of type text/plain; charset=US-ASCII", firstWarning(1));
         assertEquals("Jhove indicates status of Not well-formed", firstWarning(7));
@@ -93,10 +93,22 @@ public class PrintResultsTest {
         new File(tree + "_Warnings.txt").delete();
         new File(tree + "_FileTypes.txt").delete();
 
-        PrintResults.main(new String[] {tree.getPath()});
+        PrintResults.main(new String[] {tmp.getRoot().getPath(), "..", "t", ".."});
 
         assertTrue(read("_Warnings.txt").contains("\tFileName: \"" + fake + "\"\n"));
         assertTrue(read("_FileTypes.txt").contains("\tFilename: \"" + fake + "\"\n"));
+    }
+
+    @Test
+    public void reportsOfANameEndingInABackslash() throws Exception {
+        for (String[] args : new String[][] {{tree + "\\"}, {tree + "\\", "x"}}) {
+            PrintWarnings.main(args);
+            PrintFileTypes.main(args);
+
+            String name = args.length == 1 ? args[0] : args[0] + args[1];
+            assertTrue(new File(name + "_Warnings.txt").exists());
+            assertTrue(new File(name + "_FileTypes.txt").exists());
+        }
     }
 
     static String firstWarning(int module) {

@@ -20,7 +20,7 @@ public class runJhoveTest {
 
     @Before
     public void makeTree() throws Exception {
-        tree = tmp.newFolder("tree");
+        tree = tmp.newFolder("t");
         new File(tree, "sub").mkdir();
         Files.write(new File(tree, "sub/good.txt").toPath(), "plain text\n".getBytes("US-ASCII"));
         Files.write(new File(tree, "bad.txt").toPath(), new byte[] {'a', (byte) 0xC3, '\n'});
@@ -28,7 +28,7 @@ public class runJhoveTest {
 
     @Test
     public void runsTheModuleWithTheGivenConfiguration() throws Exception {
-        runJhove.main(new String[] {tree.getPath(), "-m", "ascii", "-j", "conf"});
+        runJhove.main(new String[] {"-m", "ascii", "-j", "conf", tmp.getRoot().getPath(), "..", "t"});
 
         String out = new String(Files.readAllBytes(Paths.get(tree + "_Jhove_asciiOut.xml")), "UTF-8");
         assertEquals("Well-Formed and valid", statusOf(out, tree + "/sub/good.txt"));

@@ -43,7 +43,7 @@ public class AnalysisController {
             for (String line = in.readLine(); line != null; line = in.readLine()) {
                 Matcher m = name.matcher(line);
                 if (m.find()) {
-                    writeRecord(out, m.group(1), tika);
+                    writeRecord(out, m.group(1).replace("&quot;", "\"").replace("&lt;", "<").replace("&amp;", "&"), tika);
                 }
             }
             out.write("</FileCollection>\n");
