@@ -111,8 +111,6 @@ public class JhoveParser {
 
     public static void processFileOutput(String firstLine,BufferedReader r) throws IOException {
 
-        ArrayList warnings = new ArrayList();
-        ArrayList list = new ArrayList();
         // The name runs from the first quote to just before the closing "\">". For <repInfo
         // uri="C:%5Cdata%5Ca.pdf"> this gives "C:%5Cdata%5Ca.pdf", which decodes to
         // "C:\data\a.pdf".
@@ -145,20 +143,20 @@ public class JhoveParser {
 
         // The target list is chosen by the reporting module, not by which output file is being
         // read.
-        ArrayList wut=getWarningsList(module);
+        ArrayList warningsList=getWarningsList(module);
 
         // Every status adds an entry, including valid files, which record the MIME type Jhove
         // reported.
         if(status.equals("Well-Formed and valid")) {
-            addWarning(wut,fileName,"Jhove indicates file possibly of type " + mimeType);
+            addWarning(warningsList,fileName,"Jhove indicates file possibly of type " + mimeType);
         } else if (status.equals("Well-Formed, but not valid")) {
-            addWarning(wut,fileName,"Jhove indicates the file is well formed, but not valid");
+            addWarning(warningsList,fileName,"Jhove indicates the file is well formed, but not valid");
         } else if (status.equals("Well-Formed")) {
-            addWarning(wut,fileName,"Jhove indicates the file is well formed, but could not check for validity");
+            addWarning(warningsList,fileName,"Jhove indicates the file is well formed, but could not check for validity");
         } else if (status.equals("Not well-formed")) {
-            addWarning(wut,fileName,"Jhove indicates status of Not well-formed");
+            addWarning(warningsList,fileName,"Jhove indicates status of Not well-formed");
         } else {
-            addWarning(wut,fileName,"Jhove indicates status of " + status);
+            addWarning(warningsList,fileName,"Jhove indicates status of " + status);
         }
     }
 
