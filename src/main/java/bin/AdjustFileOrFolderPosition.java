@@ -33,8 +33,7 @@ public class AdjustFileOrFolderPosition {
         movedFile = new File (AdjustFileOrFolderPosition.oldPlace);
 
         if( movedFile.exists() ) {
-            File fileObj = new File (AdjustFileOrFolderPosition.oldPlace);
-            String name = fileObj.getName();
+            String name = movedFile.getName();
             String newName = AdaptFileNames.changeString(name);
 
             // This is the parent path with its trailing separator. For "C:\a\b.txt" it gives

@@ -21,16 +21,11 @@ public class Main {
                 System.out.println("Error: Top-most folder or file must be specified");
             } else {
                 String arg1 = "";
-                String arg2 = "";
-                String outFile="";
                 for (int i = 0; i < args.length; ++i) {
                     // -d and -c each consume the following argument. A flag given last, with no
                     // value, is skipped.
                     if(args[i].equals("-d")){
                         i++;
-                        if(i < args.length){
-                            String outputFile = args[i];
-                        }
                     }else if(args[i].equals("-c")){
                         i++;
                         if(i< args.length){

@@ -13,7 +13,6 @@ public class TestClass {
 			// This does nothing if the file already exists. IO errors are swallowed by the empty
 			// catch.
 			test.createNewFile();
-			test = new File(str);
 			
 		} catch (IOException io) {}
 

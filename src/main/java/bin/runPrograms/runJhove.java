@@ -22,7 +22,6 @@ public class runJhove{
             String folder = "";
             String module = "";
             String configDir = "";
-            String extra = "";
             int i;
             for(i = 0 ; i <  args.length ; i++)
             {
