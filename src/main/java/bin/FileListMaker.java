@@ -104,7 +104,7 @@ public class FileListMaker {
         String s = "";
         int i;
         for (i=0; i < path.size(); i++) {
-            s += (String)path.get(i);
+            s += path.get(i);
         }
         return s;
     }

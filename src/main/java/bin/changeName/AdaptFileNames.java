@@ -188,7 +188,7 @@ public class AdaptFileNames {
              if(i > 0) {
                  s += File.separator;
              }
-             s += (String)path.get(i);
+             s += path.get(i);
          }
          return s;
     }

@@ -89,7 +89,7 @@ public class PrintFileTypes {
 	    	ArrayList duplicates = new ArrayList();
 	    	ArrayList print_array = new ArrayList();
 	    	for (int i = 0; i < key_array[0].size(); i++) {	//Get droid's information for file's possible types and mimes
-	        	String warning = "Droid indicates file possibly of type " + (String)key_array[0].get(i);
+	        	String warning = "Droid indicates file possibly of type " + key_array[0].get(i);
 	        	String mime = (String)key_array[1].get(i);
 	        	// An empty MIME is left out of the text instead of being printed as blank.
 	        	if (!mime.equals("")) warning += " with MIME " + mime;
@@ -159,7 +159,7 @@ public class PrintFileTypes {
 					warningWriter.write("\t\tJhove lists possible types as:");
 					warningWriter.newLine();
 					for (int j = 0; j < warning_list_type.size(); j++) {
-						warningWriter.write("\t\t\t" + (String)warning_list_type.get(j));
+						warningWriter.write("\t\t\t" + warning_list_type.get(j));
 						warningWriter.newLine();
 					}
 					warningWriter.flush();

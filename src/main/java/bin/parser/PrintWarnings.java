@@ -99,7 +99,7 @@ public class PrintWarnings {
         	        // check only removes repeats from the same tool.
         	        ArrayList printed = new ArrayList();
         	        for (int j = 0; j < key_array[0].size(); j++) {
-        	        	String warning2 = "Droid indicates file possibly of type " + (String)key_array[0].get(j);
+        	        	String warning2 = "Droid indicates file possibly of type " + key_array[0].get(j);
         	        	String mime = (String)key_array[1].get(j);
         	        	if (!mime.equals("")) warning2 += " with MIME " + mime;
         	        	boolean duplicate = false;
